@@ -100,9 +100,9 @@ public class Beranda extends AppCompatActivity implements meltetix {
 	}
 
 	/**
-	 * Runs on the background thread. It appends entries to the shared menulist and never clears
-	 * it, so a second fetch repeats entries. A null response or bad JSON leaves the list as it
-	 * was, and a JSON error partway through keeps the entries added so far.
+	 * Runs on the background thread. A menu that was read replaces the entries of the shared
+	 * menulist. A null response or bad JSON leaves the list as it was, and a JSON error partway
+	 * through keeps the entries added so far.
 	 */
 	private void parseServerJSON() {
 		HttpHandler sh = new HttpHandler();
@@ -115,6 +115,7 @@ public class Beranda extends AppCompatActivity implements meltetix {
 
 				// Getting JSON Array node
 				JSONArray menu = jsonObj.getJSONArray("menu");
+				AppaActivity.getInstance().menulist.clear();
 				// looping through all menu entries
 				for (int i = 0; i < menu.length(); i++) {
 					JSONObject c = menu.getJSONObject(i);
