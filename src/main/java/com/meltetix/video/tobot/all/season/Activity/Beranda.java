@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class Beranda extends AppCompatActivity implements meltetix {
 	
 	private ProgressBar progressBar;
-	public static RecyclerView recyclerView;
+	public RecyclerView recyclerView;
 	public static AdmobExpressRecyclerAdapterWrapper adapterWrapper;
 	
 	@Override
