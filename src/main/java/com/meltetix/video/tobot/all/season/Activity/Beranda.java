@@ -24,7 +24,7 @@ import com.meltetix.video.tobot.all.season.AppaActivity;
 import com.meltetix.video.tobot.all.season.HttpHandler;
 import com.meltetix.video.tobot.all.season.Menuq;
 import com.meltetix.video.tobot.all.season.R;
-import com.meltetix.video.tobot.all.season.yukade;
+import com.meltetix.video.tobot.all.season.MenuAdapter;
 import com.meltetix.video.tobot.all.season.meltetix;
 
 import org.json.JSONArray;
@@ -52,8 +52,8 @@ public class Beranda extends AppCompatActivity implements meltetix {
 		
 		recyclerView = (RecyclerView)findViewById(R.id.listitem);
 
-		yukade adapter = new yukade(AppaActivity.getInstance().menulist,
-				this.getApplication(), new yukade.ActionListener() {
+		MenuAdapter adapter = new MenuAdapter(AppaActivity.getInstance().menulist,
+				this.getApplication(), new MenuAdapter.ActionListener() {
 			@Override
 			public void playClick(View v, int position) {
 				// Sends the tapped position to the player, which uses it as an index into

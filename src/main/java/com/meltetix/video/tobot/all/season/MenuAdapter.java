@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class yukade extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
+public class MenuAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 
 	List<Menuq> list = Collections.emptyList();
 	ActionListener onActionListener;
@@ -23,7 +23,7 @@ public class yukade extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 		void playClick(View v, int position);
 	}
 
-	public yukade(List<Menuq> list, Context context, ActionListener onActionListener) {
+	public MenuAdapter(List<Menuq> list, Context context, ActionListener onActionListener) {
 		this.list = list;
 		this.context = context;
 		this.onActionListener = onActionListener;
