@@ -19,7 +19,7 @@ public class AppaActivity extends MultiDexApplication implements meltetix {
 	 * PlayerGan reads by index.
 	 */
 	public static AppaActivity me;
-	public ArrayList<Menuq> menulist = new ArrayList<>();
+	public ArrayList<MenuInfo> menulist = new ArrayList<>();
 	public ArrayList<AdsInfo> adList = new ArrayList<>();
 	public Boolean adsWait = false;
 	public Handler dHandler = new Handler();

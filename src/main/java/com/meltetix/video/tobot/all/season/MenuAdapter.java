@@ -15,7 +15,7 @@ import java.util.List;
 
 public class MenuAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 
-	List<Menuq> list = Collections.emptyList();
+	List<MenuInfo> list = Collections.emptyList();
 	ActionListener onActionListener;
 	Context context;
 
@@ -23,7 +23,7 @@ public class MenuAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder> 
 		void playClick(View v, int position);
 	}
 
-	public MenuAdapter(List<Menuq> list, Context context, ActionListener onActionListener) {
+	public MenuAdapter(List<MenuInfo> list, Context context, ActionListener onActionListener) {
 		this.list = list;
 		this.context = context;
 		this.onActionListener = onActionListener;
@@ -80,9 +80,9 @@ public class MenuAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder> 
 		super.onAttachedToRecyclerView(recyclerView);
 	}
 
-	public ArrayList<Menuq> getList() {
+	public ArrayList<MenuInfo> getList() {
 		// The cast succeeds only if the list passed to the constructor is an ArrayList.
-		return (ArrayList<Menuq>) list;
+		return (ArrayList<MenuInfo>) list;
 	}
 	
 }

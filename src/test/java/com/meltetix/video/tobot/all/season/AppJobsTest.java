@@ -76,7 +76,7 @@ public class AppJobsTest {
     /** Puts two entries in the menu, their video addresses Base64-encoded as in the menu data. */
     private static void fillMenu() {
         for (String video : new String[] {VIDEO_SATU, VIDEO_DUA}) {
-            Menuq item = new Menuq();
+            MenuInfo item = new MenuInfo();
             item.setJudul(video.substring(video.lastIndexOf('/') + 1));
             item.setUrl(Base64.encodeToString(video.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
             AppaActivity.getInstance().menulist.add(item);

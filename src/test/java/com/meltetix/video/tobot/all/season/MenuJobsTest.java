@@ -97,7 +97,7 @@ public class MenuJobsTest {
     }
 
     private static List<String> titles() {
-        return AppaActivity.getInstance().menulist.stream().map(Menuq::getJudul).collect(Collectors.toList());
+        return AppaActivity.getInstance().menulist.stream().map(MenuInfo::getJudul).collect(Collectors.toList());
     }
 
     /** Lets loads succeed and waits for the interstitial, so that a request for it shows it. */

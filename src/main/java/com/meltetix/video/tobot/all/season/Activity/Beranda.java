@@ -22,7 +22,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.meltetix.video.tobot.all.season.AppaActivity;
 import com.meltetix.video.tobot.all.season.HttpHandler;
-import com.meltetix.video.tobot.all.season.Menuq;
+import com.meltetix.video.tobot.all.season.MenuInfo;
 import com.meltetix.video.tobot.all.season.R;
 import com.meltetix.video.tobot.all.season.MenuAdapter;
 import com.meltetix.video.tobot.all.season.meltetix;
@@ -120,7 +120,7 @@ public class Beranda extends AppCompatActivity implements meltetix {
 				for (int i = 0; i < menu.length(); i++) {
 					JSONObject c = menu.getJSONObject(i);
 
-					Menuq info = new Menuq();
+					MenuInfo info = new MenuInfo();
 
 					// judul, gambar and url are all required; if any is missing, getString throws
 					// and parsing stops.

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One entry of the JSON menu: its title, picture address and Base64-encoded video address.
  */
-public class Menuq implements Serializable {
+public class MenuInfo implements Serializable {
     private String judul;
 
     private String gambar;
