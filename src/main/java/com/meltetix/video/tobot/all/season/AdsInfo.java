@@ -23,9 +23,9 @@ public class AdsInfo implements Serializable {
     /**
      * Copies both fields from another instance; a null argument throws.
      */
-    public AdsInfo(AdsInfo songInfo) {
-        setUrl(songInfo.getUrl());
-        setImg(songInfo.getImg());
+    public AdsInfo(AdsInfo adsInfo) {
+        setUrl(adsInfo.getUrl());
+        setImg(adsInfo.getImg());
     }
 
     public String getImg() {

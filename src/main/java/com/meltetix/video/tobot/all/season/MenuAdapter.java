@@ -38,18 +38,18 @@ public class MenuAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder> 
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-		MenuItem rvni = (MenuItem) holder.itemView;
-		rvni.bindTitle().setText(list.get(position).getJudul());
+		MenuItem menuItem = (MenuItem) holder.itemView;
+		menuItem.bindTitle().setText(list.get(position).getJudul());
 
 		ImageLoader imageLoader = ImageLoader.getInstance();
 
 		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).build();
 
-		imageLoader.displayImage(list.get(position).getGambar(), rvni.bindGambar(),
+		imageLoader.displayImage(list.get(position).getGambar(), menuItem.bindGambar(),
 				displayImageOptions);
 		
-		rvni.bindPlayPause().setOnClickListener(new View.OnClickListener() {
+		menuItem.bindPlayPause().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// The listener is called before the playing flags change, so it sees the old

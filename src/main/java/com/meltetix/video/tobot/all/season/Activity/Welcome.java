@@ -29,9 +29,9 @@ public class Welcome extends Activity implements meltetix {
 
         loadAd();
 
-        LinearLayout kesebelah = (LinearLayout) 
+        LinearLayout tombolMasuk = (LinearLayout) 
 				findViewById(R.id.tombolMasuk);
-        kesebelah.setOnClickListener(new View.OnClickListener() {
+        tombolMasuk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent masuk = new Intent(Welcome.this, Beranda.class);
