@@ -43,8 +43,7 @@ public class PlayerGan extends AppCompatActivity implements EasyVideoCallback {
         String url = AppaActivity.getInstance().menulist.get(index).getUrl();
 
         // Video URLs are stored Base64-encoded in the menu data
-        byte[] urlBaru = Base64.decode(url, 0);
-        String url3 = new String(urlBaru, StandardCharsets.UTF_8);
+        String videoUrl = new String(Base64.decode(url, Base64.DEFAULT), StandardCharsets.UTF_8);
 
 
         ImageView back = (ImageView) findViewById(R.id.ivTombolBack);
@@ -60,7 +59,7 @@ public class PlayerGan extends AppCompatActivity implements EasyVideoCallback {
 
         // The callback is set before the source so that preparation events reach this activity.
         player.setCallback(this);
-        player.setSource(Uri.parse(url3));
+        player.setSource(Uri.parse(videoUrl));
 
     }
     @Override
