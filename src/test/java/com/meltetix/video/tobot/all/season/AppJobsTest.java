@@ -120,7 +120,7 @@ public class AppJobsTest {
             openPlayer(1).get()
         };
         for (Activity screen : screens) {
-            containers.add((RelativeLayout) screen.findViewById(
+            containers.add(screen.findViewById(
                     screen instanceof Welcome ? R.id.tempatIklan : R.id.tempatIklanNative));
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -191,7 +191,7 @@ public class Beranda extends AppCompatActivity implements meltetix {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_keluar);
 
-		Button dialogYes = (Button) dialog.findViewById(R.id.tombol_yes);
+		Button dialogYes = dialog.findViewById(R.id.tombol_yes);
 		dialogYes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -203,7 +203,7 @@ public class Beranda extends AppCompatActivity implements meltetix {
 			}
 		});
 
-		Button dialogRate = (Button) dialog.findViewById(R.id.tombol_rate);
+		Button dialogRate = dialog.findViewById(R.id.tombol_rate);
 		dialogRate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -29,8 +29,7 @@ public class Welcome extends Activity implements meltetix {
 
         loadAd();
 
-        LinearLayout tombolMasuk = (LinearLayout) 
-				findViewById(R.id.tombolMasuk);
+        LinearLayout tombolMasuk = findViewById(R.id.tombolMasuk);
         tombolMasuk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,7 +46,7 @@ public class Welcome extends Activity implements meltetix {
     }
 
     void loadAd() {
-        final RelativeLayout iklan = (RelativeLayout) findViewById(R.id.tempatIklan);
+        final RelativeLayout iklan = findViewById(R.id.tempatIklan);
 
         final AdView adsView = new AdView(this);
         adsView.setAdUnitId(KODE_ADMOB_BANNER);
